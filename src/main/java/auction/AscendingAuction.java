@@ -1,0 +1,8 @@
+package auction;
+
+/**
+ * Declares no fields or methods; only the implicit default constructor exists.
+ */
+public class AscendingAuction {
+
+}
