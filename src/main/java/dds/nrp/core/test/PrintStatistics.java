@@ -33,9 +33,7 @@ public class PrintStatistics {
 		  for (String file : files) {
 			  SchedulingPeriodParser spp = new SchedulingPeriodParser();
 			  Logging.VERBOSE = false;
-			  // The path is joined with a backslash, so directory and file name are combined in
-			  // Windows form.
-			  SchedulingPeriod sp = spp.parse(dirStr + "\\" + file);
+			  SchedulingPeriod sp = spp.parse(dirStr + File.separator + file);
 			  printStatistics(sp);
 			  System.out.println("\n\n");
 		  }

@@ -3,6 +3,7 @@ package dds.nrp.core.tools;
 import dds.logging.Logging;
 import dds.nrp.core.Employee;
 import dds.nrp.core.RequestedDayOff;
+import dds.nrp.core.RequestedShiftOff;
 import dds.nrp.core.SchedulingPeriod;
 
 import java.io.File;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Scans every .xml file in the directory given as the first argument and prints, per file, day-off
- * requests that occur more than once.
+ * and shift-off requests that occur more than once.
  */
 public class CheckRequestDoubles {
 	public static void main(String[] args) {
@@ -66,15 +67,15 @@ public class CheckRequestDoubles {
 		System.out.println("========\n");
 	}
 
-	// Run through the DaysOff arrays per employee and print out doubles
+	// Run through the ShiftsOff arrays per employee and print out doubles
 	public static void printDoubleShiftsOff(SchedulingPeriod sp) {
-		ArrayList<RequestedDayOff> rdos = new ArrayList<RequestedDayOff>(500);
+		ArrayList<RequestedShiftOff> rdos = new ArrayList<RequestedShiftOff>(500);
 
 		System.out.println("SHIFTS OFF");
 		System.out.println("==========");
 
 		for (Employee e : sp.employees.values()) {
-			for (RequestedDayOff rdo : e.daysOff) {
+			for (RequestedShiftOff rdo : e.shiftsOff) {
 				if (rdos.contains(rdo)) {
 					System.out.println(rdo.toString());
 				} else {

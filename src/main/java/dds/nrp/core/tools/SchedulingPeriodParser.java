@@ -147,9 +147,8 @@ public class SchedulingPeriodParser
 			parseContracts(document,sp);
 			parseEmployees(document,sp);
 			parseCover(document,sp);
-			// Runs after parseCover. Where a weekday cover names the same day and shift label as a
-			// date-specific one, the weekday entry replaces it in coverRequirement, while
-			// reqPerShiftType keeps both amounts.
+			// Runs after parseCover, and adds no weekday cover on a day that has a date-specific
+			// cover.
 			parseDayOfWeekCover(document,sp);
 			parseDayOffRequests(document,sp);
 			parseDayOnRequests(document,sp);
@@ -943,6 +942,7 @@ public class SchedulingPeriodParser
 				// the covers land on days 1, 8, 15, 22. The bound keeps i below nrOfDaysInPeriod,
 				// so cover.day never passes the last day.
 				for (int i = day; i < sp.nrOfDaysInPeriod; i+=7) {
+					if (days[i]) continue;
 					CoverRequirement cover = new CoverRequirement();
 
 					cover.shiftCorrespondanceID = lastShiftCorrespondanceID++;
@@ -973,6 +973,7 @@ public class SchedulingPeriodParser
 				int day = sp.FirstTuesday;
 				
 				for (int i = day; i < sp.nrOfDaysInPeriod; i+=7) {
+					if (days[i]) continue;
 					CoverRequirement cover = new CoverRequirement();
 
 					cover.shiftCorrespondanceID = lastShiftCorrespondanceID++;
@@ -1001,6 +1002,7 @@ public class SchedulingPeriodParser
 				int day = sp.FirstWednesday;
 				
 				for (int i = day; i < sp.nrOfDaysInPeriod; i+=7) {
+					if (days[i]) continue;
 					CoverRequirement cover = new CoverRequirement();
 
 					cover.shiftCorrespondanceID = lastShiftCorrespondanceID++;
@@ -1028,6 +1030,7 @@ public class SchedulingPeriodParser
 				int day = sp.FirstThursday;
 				
 				for (int i = day; i < sp.nrOfDaysInPeriod; i+=7) {
+					if (days[i]) continue;
 					CoverRequirement cover = new CoverRequirement();
 
 					cover.shiftCorrespondanceID = lastShiftCorrespondanceID++;
@@ -1056,6 +1059,7 @@ public class SchedulingPeriodParser
 				int day = sp.FirstFriday;
 				
 				for (int i = day; i < sp.nrOfDaysInPeriod; i+=7) {
+					if (days[i]) continue;
 					CoverRequirement cover = new CoverRequirement();
 
 					cover.shiftCorrespondanceID = lastShiftCorrespondanceID++;
@@ -1084,6 +1088,7 @@ public class SchedulingPeriodParser
 				int day = sp.FirstSaturday;
 				
 				for (int i = day; i < sp.nrOfDaysInPeriod; i+=7) {
+					if (days[i]) continue;
 					CoverRequirement cover = new CoverRequirement();
 
 					cover.shiftCorrespondanceID = lastShiftCorrespondanceID++;
@@ -1112,6 +1117,7 @@ public class SchedulingPeriodParser
 				int day = sp.FirstSunday;
 				
 				for (int i = day; i < sp.nrOfDaysInPeriod; i+=7) {
+					if (days[i]) continue;
 					CoverRequirement cover = new CoverRequirement();
 
 					cover.shiftCorrespondanceID = lastShiftCorrespondanceID++;

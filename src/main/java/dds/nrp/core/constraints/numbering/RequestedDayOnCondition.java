@@ -58,7 +58,7 @@ public class RequestedDayOnCondition extends Condition {
 		}
 
 		if(getEmployee().daysOn.size()>0) {
-			cost_min_pert_nr = getEmployee().daysOff.get(0).weight;
+			cost_min_pert_nr = getEmployee().daysOn.get(0).weight;
 			min_pert_string = "Requested day off";
 		}
 

@@ -229,7 +229,7 @@ public class SolutionGenerator
 				do
 				{
 					endTemp--;
-				} while (num == numb[endTemp] || numb[endTemp] == 1073741823);
+				} while (endTemp >= 0 && (num == numb[endTemp] || numb[endTemp] == 1073741823));
 				boolean work = false;
 				int j;
 				for (j = startTemp; j > endTemp && !work; j--)
@@ -251,7 +251,7 @@ public class SolutionGenerator
 		// start contains the offset of the first worked shift after the last free block before the
 		// violation index
 		int i;
-		for (i = start; numb[i] == 1073741823 || !rooster[i]; i++)
+		for (i = Math.max(start, 0); i < numb.length - 1 && (numb[i] == 1073741823 || !rooster[i]); i++)
 		{
 		}// TODO MAX VALUE ???? what about off vs no_shift !!!!!!!!
 		start = i;
@@ -270,7 +270,7 @@ public class SolutionGenerator
 			int a = sum.getA();
 			int b = sum.getB();
 			// remove a shifts going forward from start
-			for (int ai = 0; ai < a; ai++)
+			for (int ai = 0; ai < a && start + ai * numShiftTypes < numb.length; ai++)
 			{
 				// Steps one block per shift-type count. For example, with 4 shift types, a = 2
 				// looks at the blocks starting at start and start + 4.
@@ -280,7 +280,7 @@ public class SolutionGenerator
 				do
 				{
 					endTemp++;
-				} while (num == numb[endTemp] || numb[endTemp] == 1073741823);
+				} while (endTemp < numb.length && (num == numb[endTemp] || numb[endTemp] == 1073741823));
 				for (int j = startTemp; j < endTemp; j++)
 				{
 					if (numb[j] != 1073741823)
@@ -293,7 +293,7 @@ public class SolutionGenerator
 			}
 			// remove b shifts from the side of the violation
 			{
-				for (int j = 0; j < b; j++)
+				for (int j = 0; j < b && end - j * numShiftTypes >= 0; j++)
 				{
 					// Works backwards from end, the last worked unit before the violation index.
 					int startTemp = end - j * numShiftTypes;
@@ -302,7 +302,7 @@ public class SolutionGenerator
 					do
 					{
 						startTemp--;
-					} while (num == numb[startTemp] || numb[startTemp] == 1073741823);
+					} while (startTemp >= 0 && (num == numb[startTemp] || numb[startTemp] == 1073741823));
 					for (int k = startTemp + 1; k <= endTemp; k++)
 					{
 						if (numb[k] != 1073741823)
@@ -328,12 +328,12 @@ public class SolutionGenerator
 		startT = -1;
 		endT = -1;
 		num = numb[start];
-		for (p = start; numb[p] == num; p++)
+		for (p = start; p < numb.length && numb[p] == num; p++)
 		{
 		}
 		startT = p;
 		num = numb[end];
-		for (q = end; numb[q] == num; q--)
+		for (q = end; q >= 0 && numb[q] == num; q--)
 		{
 		}
 		endT = q;
@@ -351,7 +351,7 @@ public class SolutionGenerator
 				do
 				{
 					endTemp++;
-				} while (num == numb[endTemp] || numb[endTemp] == 1073741823);
+				} while (endTemp < numb.length && (num == numb[endTemp] || numb[endTemp] == 1073741823));
 				for (int j = startTemp; j < endTemp; j++)
 				{
 					if (numb[j] != 1073741823 && rooster[j])
