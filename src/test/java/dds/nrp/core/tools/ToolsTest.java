@@ -1,8 +1,8 @@
 package dds.nrp.core.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import dds.nrp.core.Employee;
 import dds.nrp.core.Output;
@@ -88,38 +88,24 @@ public class ToolsTest {
 	@Test
 	public void scheduleParserRejectsWhatThePeriodDoesNotHave() throws Exception {
 		SchedulingPeriod sp = new SchedulingPeriodParser().parse(INSTANCE);
-		try {
-			ScheduleParser.parse(solution("sample1", "2010-01-04", "0", "X"), sp);
-			fail();
-		} catch (ShiftTypeNotFoundException e) {
-			assertEquals("X", e.getShiftTypeID());
-		}
-		try {
-			ScheduleParser.parse(solution("sample1", "2010-01-04", "7", "E"), sp);
-			fail();
-		} catch (EmployeeNotFoundException e) {
-			assertEquals("7", e.getEmployeeID());
-		}
-		try {
-			ScheduleParser.parse(solution("sample2", "2010-01-04", "0", "E"), sp);
-			fail();
-		} catch (SchedulingPeriodMismatchException e) {
-			assertTrue(e.getMessage().startsWith("Error!"));
-			assertTrue(e.getMessage().endsWith("sample2"));
-		}
-		try {
-			ScheduleParser.parse(solution("sample1", "2010-01-15", "0", "E"), sp);
-			fail();
-		} catch (DateNotWithinSchedulingPeriodException e) {
-			assertEquals("2010-01-15", e.getDateString());
-		}
+		String unknownShiftType = solution("sample1", "2010-01-04", "0", "X");
+		assertEquals("X", assertThrows(ShiftTypeNotFoundException.class,
+				() -> ScheduleParser.parse(unknownShiftType, sp)).getShiftTypeID());
+		String unknownEmployee = solution("sample1", "2010-01-04", "7", "E");
+		assertEquals("7", assertThrows(EmployeeNotFoundException.class,
+				() -> ScheduleParser.parse(unknownEmployee, sp)).getEmployeeID());
+		String otherPeriod = solution("sample2", "2010-01-04", "0", "E");
+		String message = assertThrows(SchedulingPeriodMismatchException.class,
+				() -> ScheduleParser.parse(otherPeriod, sp)).getMessage();
+		assertTrue(message.startsWith("Error!"));
+		assertTrue(message.endsWith("sample2"));
+		String outsideThePeriod = solution("sample1", "2010-01-15", "0", "E");
+		assertEquals("2010-01-15", assertThrows(DateNotWithinSchedulingPeriodException.class,
+				() -> ScheduleParser.parse(outsideThePeriod, sp)).getDateString());
 		// the third early shift of a Monday whose cover asks for one
-		try {
-			ScheduleParser.parse(solution("sample1", "2010-01-04", "0", "E"), sp);
-			fail();
-		} catch (NoShiftToAssignException e) {
-			assertEquals("E on 2010-01-04", e.getShiftString());
-		}
+		String tooMany = solution("sample1", "2010-01-04", "0", "E");
+		assertEquals("E on 2010-01-04", assertThrows(NoShiftToAssignException.class,
+				() -> ScheduleParser.parse(tooMany, sp)).getShiftString());
 	}
 
 	@Test
