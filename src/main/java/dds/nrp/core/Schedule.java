@@ -285,12 +285,12 @@ public class Schedule extends SolutionAdapter implements Cloneable {
 		//unassign the shift
 		try {
 			// The row comes from s.employee, so the cells are cleared before s.UnAssign(). When
-			// s.employee is null, the catch skips the matrices, and the shift is still added to
-			// unassignedShifts below.
+			// s.employee is null, the shift is already unassigned and nothing changes.
 			this.assignmentsBool[s.employee.index][posInArray] = false;
 			this.assignmentsArray[s.employee.index][posInArray] = null;
 		} catch (NullPointerException e) {
 			//already unassigned, do nothing
+			return;
 		}
 		s.UnAssign();
 		//update unassignedShifts and assignments data structures
@@ -370,9 +370,12 @@ public class Schedule extends SolutionAdapter implements Cloneable {
 	 * @return a copy of the assignments matrix (see assignmentsBool)
 	 */
 	public boolean[][] getAssignmentsForAllEmployees() {
-		// Cloning a two-dimensional array copies only the outer array. The rows are still shared
-		// with this schedule, so writes into a row change it.
-		return this.assignmentsBool.clone();
+		// Each row is cloned too, so writes into the copy leave this schedule unchanged.
+		boolean[][] copy = this.assignmentsBool.clone();
+		for (int i = 0; i != copy.length; i++) {
+			copy[i] = this.assignmentsBool[i].clone();
+		}
+		return copy;
 	}
 
 	/**
@@ -450,7 +453,11 @@ public class Schedule extends SolutionAdapter implements Cloneable {
 		// Each listed employee's old cached cost is subtracted and the new one added. For example,
 		// a total of 30 with a cached cost of 5 and a new cost of 8 gives 33. If the same employee
 		// is listed twice, the second pass subtracts and re-adds the same cost, so the result does
-		// not change. Before CalculatePenalty has run, the total starts from -1.
+		// not change. Before CalculatePenalty has run, there are no cached costs to start from, so
+		// the whole penalty is calculated instead.
+		if (this.penalty == -1) {
+			return this.CalculatePenalty();
+		}
 		for (Employee e : emps) {
 			//remove the current saved penalty
 			this.penalty -= this.penalties[e.index];

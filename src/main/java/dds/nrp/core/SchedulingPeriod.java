@@ -59,10 +59,9 @@ public class SchedulingPeriod {
 	
 	public SchedulingPeriod() {
 		
-		if (Logging.LOGGING) {
+		if (Logging.LOGGING && fh == null) {
             try {
-                // The handler is static, so each new instance replaces it and adds another handler
-                // to the same logger.
+                // The handler is static, so it is opened once, by the first instance.
                 fh = new FileHandler("logs/schedulingperiod/schedulingperiod.log");
                 logger.addHandler(fh);
                 logger.setLevel(Level.INFO);

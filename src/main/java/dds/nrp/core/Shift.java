@@ -29,7 +29,8 @@ public class Shift implements Comparable<Shift> {
 	
 	public Shift() {
 		
-		if (Logging.LOGGING) {
+		// The handler is static, so it is opened once, by the first shift.
+		if (Logging.LOGGING && fh == null) {
 		    try {
 		        fh = new FileHandler("logs/shifts/shift.log");
 		        logger.addHandler(fh);
@@ -91,5 +92,10 @@ public class Shift implements Comparable<Shift> {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return sequenceNumber;
 	}
 }

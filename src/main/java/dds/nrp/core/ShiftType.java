@@ -37,6 +37,10 @@ public class ShiftType {
 		
 		return false;
 	}
+
+	public int hashCode() {
+		return Objects.hashCode(this.label);
+	}
 	
 	public String toString() {
 		return this.label;

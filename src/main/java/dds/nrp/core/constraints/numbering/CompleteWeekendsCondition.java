@@ -60,9 +60,10 @@ public class CompleteWeekendsCondition extends Condition{
 				for (int k=0; k!=numUnits; k++)
 				{
 					// Example: 3 types, firstSaturday=5, so begin=15. Weekend 1, day 1, type 2
-					// gives 15+21+3+2 = 41.
+					// gives 15+21+3+2 = 41. Weekend days outside the period are left out.
 					int pos = begin+i*7*numUnits+j*numUnits+k;
-					this.numbering[pos] = counter;
+					if (pos >= 0 && pos < this.numbering.length)
+						this.numbering[pos] = counter;
 				}
 				counter++;
 			}

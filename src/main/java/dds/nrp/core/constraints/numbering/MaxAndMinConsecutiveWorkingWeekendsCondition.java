@@ -60,11 +60,11 @@ public class MaxAndMinConsecutiveWorkingWeekendsCondition extends Condition {
 		for (int i = 0 ; i != numWeekends ; i++) {
 			for (int j = 0 ; j != numDaysInWeekend ; j++)
 				for (int k = 0 ; k != numUnits; k++) {
-					// Unguarded: all numWeekends weekends must lie inside the period or this
-					// throws. With 2 shift types and begin 12, weekend 1, day 1, shift 0 is
-					// 12+14+2 = 28.
+					// Weekend days past the period end are left out. With 2 shift types and
+					// begin 12, weekend 1, day 1, shift 0 is 12+14+2 = 28.
 					int pos = begin + i*7*numUnits+j*numUnits+k;
-					this.numbering[pos] = counter;
+					if (pos < this.numbering.length)
+						this.numbering[pos] = counter;
 				}
 			counter++;
 		}

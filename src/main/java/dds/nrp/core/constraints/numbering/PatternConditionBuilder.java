@@ -174,7 +174,10 @@ if(first.day==2) {
 // There is one condition per week, each starting 7 days after the previous one.
 for(int j=0;j!=sp.getNumWeeksInPeriod();j++) {
 	int dayPos = dayPosFirst+j*7;
-
+	// A week whose window runs past the period is skipped.
+	if(dayPos+p.getLength()>sp.nrOfDaysInPeriod) {
+		continue;
+	}
 
 	Condition c = new PatternCondition( "Unwanted Pattern: " , employee);
 	int counter = 0;
@@ -303,8 +306,10 @@ return conds;
 		for(int j=0;j!=sp.getNumWeeksInPeriod();j++) {
 
 			int dayPos = dayPosFirst+j*7;
-
-
+			// A week whose window runs past the period is skipped.
+			if(dayPos+p.getLength()>sp.nrOfDaysInPeriod) {
+				continue;
+			}
 
 			Condition c = new PatternCondition( "Unwanted Pattern: " , employee);
 			int counter = 0;
@@ -452,9 +457,8 @@ return conds;
 
 			int dayPos = dayPosFirst+j*7;
 
-			// Weeks whose start day falls past the period are skipped. Only the start day is
-			// checked, so the later entries of the window must still fit in the period.
-			if(dayPos<sp.nrOfDaysInPeriod) {
+			// Weeks whose window runs past the period are skipped.
+			if(dayPos+p.getLength()<=sp.nrOfDaysInPeriod) {
 				
 				Condition c = new PatternCondition( "Unwanted Pattern: " , employee);
 				c.last_nr_history = 0;
@@ -577,6 +581,10 @@ return conds;
 		int counter = 0;
 		for(int j=0;j!=sp.getNumWeeksInPeriod();j++) {
 			int dayPos = dayPosFirst + j*7;
+			// A week whose window runs past the period is skipped.
+			if(dayPos+p.getLength()>sp.nrOfDaysInPeriod) {
+				continue;
+			}
 
 			int pos = dayPos*numSt+firstSt.index;
 			c.getNumbering()[pos] = counter;
@@ -592,7 +600,8 @@ return conds;
 				}
 			}
 			
-			counter+=2;
+			// leave a gap so the weeks' numbers are not consecutive
+			counter+=p.getLength()+1;
 		}
 
 		c.max_consecutive= p.getLength()-1;

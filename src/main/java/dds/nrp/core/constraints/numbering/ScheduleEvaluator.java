@@ -161,6 +161,7 @@ public class ScheduleEvaluator {
 			
 			//Resetten last_nr van de huidige Condition
 			this.last_nr[iConditions] = curCondition.last_nr_history;
+			this.last_nr_pos[iConditions] = 0;
 			
 			//event op false zetten
 			this.event[iConditions] = false;

@@ -117,7 +117,7 @@ public class NrpSolver extends Solver
 				MyComplexMove[] moves = (MyComplexMove[])swapMgr.getAllMoves(s);
 
 				// stops at the first improving swap of this round
-				for (int i = 0; i != moves.length && !improved2; i++)
+				for (int i = 0; i != moves.length; i++)
 				{
 					//calculate old penalty
 					int oldPen = s.getCachePenalty();

@@ -10,7 +10,7 @@ public class NumberingObjectiveFunction implements org.coinor.opents.ObjectiveFu
 
 	@Override
 	public double[] evaluate(org.coinor.opents.Solution sol, org.coinor.opents.Move move) {
-		// Implementation decrease-focused approach
+		// The minimizing search wants the penalty of the solution after the move
 		Schedule schedule = (Schedule) sol;
 		
 		// With no move OpenTS wants the score of the whole solution, so the cached penalty is
@@ -19,7 +19,6 @@ public class NumberingObjectiveFunction implements org.coinor.opents.ObjectiveFu
 			return new double[] {schedule.getCachePenalty()};
 		}
 		
-		int penBefore = schedule.getCachePenalty();
 		// The move changes the schedule in place and is only tried here: it is undone before
 		// returning.
 		move.operateOn(schedule);
@@ -30,8 +29,8 @@ public class NumberingObjectiveFunction implements org.coinor.opents.ObjectiveFu
 		// The same employees are recalculated after the undo so their penalty matches the restored
 		// assignments.
 		schedule.recalculatePenalty(myMove.getInvolvedEmployees());
-		// Returns the drop in penalty, e.g. 120 before and 100 after gives 20.
-		return new double[] {penBefore - penAfter};
+		// Returns the penalty after the move, e.g. 120 before and 100 after gives 100.
+		return new double[] {penAfter};
 	}
 
 	

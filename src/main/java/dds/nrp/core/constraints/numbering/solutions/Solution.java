@@ -112,10 +112,10 @@ public class Solution implements Comparable<Solution>
 	@Override
 	public int compareTo(Solution o)
 	{
-		// Ordering reads the gain field directly and returns only -1, 0 or 1.
-		if (this.gain > o.gain)
+		// Ordering compares getGain() and returns only -1, 0 or 1.
+		if (this.getGain() > o.getGain())
 			return 1;
-		if (this.gain == o.gain)
+		if (this.getGain() == o.getGain())
 			return 0;
 		return -1;
 	}

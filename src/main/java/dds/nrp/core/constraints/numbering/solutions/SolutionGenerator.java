@@ -241,10 +241,11 @@ public class SolutionGenerator
 				}
 				if (!work)
 				{
-					start = endTemp;
+					start = startTemp;
 					break;
 				}
-				i = endTemp;
+				// the for loop's decrement then lands on the last index of the next block
+				i = endTemp + 1;
 			}
 		}
 
