@@ -22,12 +22,12 @@ public class DateTools {
 	 *         start) plus 1
 	 */
 	public static int dateOffset(java.util.Date start, java.util.Date date) {
-		// Example: the day after start gives 2. The conversion truncates toward zero, so any gap
-		// under 24 hours, in either direction, gives 1.
+		// Example: the day after start gives 2. The difference is rounded to whole days, so a
+		// daylight saving hour does not cost a day.
 		long difference = date.getTime() - start.getTime();
 		
 		// +1 because we start counting at day 1!
-		int nrOfDays = (int)(TimeUnit.DAYS.convert(difference,  TimeUnit.MILLISECONDS)+1);
+		int nrOfDays = (int)(Math.round(difference / (double) TimeUnit.DAYS.toMillis(1))+1);
 				
 		return nrOfDays;
 	}

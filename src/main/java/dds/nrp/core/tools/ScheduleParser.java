@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ public class ScheduleParser {
 		try {
 			fr = new FileReader(nrpScheduleFile);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 		BufferedReader r = new BufferedReader(fr);
@@ -87,7 +88,7 @@ public class ScheduleParser {
 		try {
 			document = reader.read(r);
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 		
 		parseScheduleInfo(document, s);
@@ -111,8 +112,8 @@ public class ScheduleParser {
 	}
 
 	/**
-	 * If the stream does not start with the '<' character, skip the
-	 * three characters of a byte order mark.
+	 * If the stream starts with a byte order mark, skip it: one character where the reader
+	 * decodes UTF-8, else three.
 	 */
 	private static BufferedReader skipBOM(BufferedReader inputStream) throws IOException {
 		int UTF8_BOM = 60; // we search for the < character
@@ -121,10 +122,10 @@ public class ScheduleParser {
 		inputStream.mark(1);
 		int firstCharacter = inputStream.read();
 		
-		if ( firstCharacter != UTF8_BOM)
-			inputStream.skip(2);
-		else
+		if ( firstCharacter == UTF8_BOM || Character.isWhitespace(firstCharacter))
 			inputStream.reset();
+		else if ( firstCharacter != 0xFEFF)
+			inputStream.skip(2);
 		
 		return inputStream;
 	}
@@ -156,13 +157,14 @@ public class ScheduleParser {
 			try {
 				date = df.parse(dateStr);
 			} catch (ParseException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException(e.getMessage(), e);
 			}
 
 			// Find day
 			long difference = date.getTime() - s.getSchedulingPeriod().startDate.getTime();		
-			// +1 because we start counting at day 1!
-			int day = (int)(TimeUnit.DAYS.convert(difference,  TimeUnit.MILLISECONDS)+1);
+			// +1 because we start counting at day 1! Rounding keeps a daylight saving hour from
+			// costing a day.
+			int day = (int)(Math.round(difference / (double) TimeUnit.DAYS.toMillis(1))+1);
 			
 			// Day 1 is the start date, so start plus 6 days gives day 7. Anything outside
 			// 1..nrOfDaysInPeriod is rejected.

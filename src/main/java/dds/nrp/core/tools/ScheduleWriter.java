@@ -5,6 +5,7 @@ import dds.nrp.core.Shift;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -70,7 +71,7 @@ public class ScheduleWriter {
 			writer.close();
 			out.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}

@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +52,8 @@ public class SchedulingPeriodParser
 	public SchedulingPeriodParser() {
 		super();
 		
-		if (Logging.LOGGING) {
+		// The handler is static, so it is opened once, by the first parser.
+		if (Logging.LOGGING && fh == null) {
 			try {
 				// FileHandler needs the logs/schedulingperiodparser directory to exist. Otherwise
 				// the IOException is printed and construction continues without file logging.
@@ -65,8 +67,6 @@ public class SchedulingPeriodParser
 			}
 		}
 
-		// These counters are set only here. Calling parse twice on one instance therefore
-		// continues the employee and shift type indices and the cover IDs from the first call.
 		this.EMPLOYEE_INDEX = 0;
 		this.LAST_USED = 0;
 		this.LAST_INDEX_USED = 0;
@@ -81,7 +81,7 @@ public class SchedulingPeriodParser
 
 	private static java.text.NumberFormat format = java.text.NumberFormat.getCurrencyInstance(locale);
 	
-	// Skips a byte order mark unless the stream already starts with '<'
+	// Skips a byte order mark: one character where the reader decodes UTF-8, else three
 	private static BufferedReader skipBOM(BufferedReader inputStream) throws IOException {
 	    int UTF8_BOM = '<';
 
@@ -89,10 +89,10 @@ public class SchedulingPeriodParser
 	    inputStream.mark(1);
 	    int firstCharacter = inputStream.read();
 
-	    if (firstCharacter != UTF8_BOM) {
-	      inputStream.skip(2);
-	    }else{
+	    if (firstCharacter == UTF8_BOM || Character.isWhitespace(firstCharacter)) {
 	    	inputStream.reset();
+	    }else if (firstCharacter != 0xFEFF) {
+	      inputStream.skip(2);
 	    }
 	    
 	    return inputStream;
@@ -105,13 +105,17 @@ public class SchedulingPeriodParser
 	public synchronized SchedulingPeriod parse(String nrpFileName) {
 		synchronized(LOCK) {
 			SchedulingPeriod sp = new SchedulingPeriod();
+			// Each parse numbers its shift types, employees and covers from 0.
+			this.EMPLOYEE_INDEX = 0;
+			this.LAST_INDEX_USED = 0;
+			this.lastShiftCorrespondanceID = 0;
 			
 			SAXReader reader = new SAXReader();
 			FileReader fr = null;
 			try {
 				fr = new FileReader(nrpFileName);
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			BufferedReader bufferedReader = new BufferedReader(fr);
 			
@@ -127,7 +131,7 @@ public class SchedulingPeriodParser
 			try {
 				document = reader.read(bufferedReader);
 			} catch (DocumentException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException(e.getMessage(), e);
 			}
 			
 			Element schedulingPeriodNode = (Element)document.selectSingleNode("SchedulingPeriod");
@@ -714,8 +718,8 @@ public class SchedulingPeriodParser
 			}
 			
 			// This block runs after the MaxShiftsPerDay block and writes the same two fields, so
-			// this element decides the final value. When it is absent, SINGE_ASSIGNMENT_PER_DAY
-			// ends false even if MaxShiftsPerDay turned it on.
+			// this element decides the final value. When both are absent, SINGE_ASSIGNMENT_PER_DAY
+			// ends false.
 			Element singleAssignment = (Element)node.selectSingleNode("SingleAssignmentPerDay");
 			
 			if (singleAssignment != null) {
@@ -725,7 +729,7 @@ public class SchedulingPeriodParser
 				Boolean on = DatatypeConverter.parseBoolean(singleAssignment.getText());
 				contract.SINGE_ASSIGNMENT_PER_DAY = on;
 				contract.SINGE_ASSIGNMENT_PER_DAY_WEIGHT = weight;
-			} else {
+			} else if (maxShiftsPerDay == null) {
 				contract.SINGE_ASSIGNMENT_PER_DAY = false;
 			}
 			
@@ -801,9 +805,9 @@ public class SchedulingPeriodParser
 	    long difference = endDate.getTime() - startDate.getTime();
 	    
 	    // The end date is inclusive, hence the +1. Start 2010-01-01 and end 2010-01-28 are 27 days
-	    // apart in milliseconds, which gives 28. convert truncates, so any partial day in the
-	    // difference is dropped.
-	    int nrOfDays = (int)(TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS)+1);
+	    // apart in milliseconds, which gives 28. Rounding to whole days keeps a daylight saving
+	    // hour from costing a day.
+	    int nrOfDays = (int)(Math.round(difference / (double) TimeUnit.DAYS.toMillis(1))+1);
 	    sp.startDate = startDate;
 	    sp.endDate = endDate;
 	    sp.nrOfDaysInPeriod = nrOfDays;
@@ -928,7 +932,7 @@ public class SchedulingPeriodParser
 				System.out.println("ERROR! UNKNOWN DAY");
 				System.exit(1);
 			}
-		    
+		}
 		    // Write cover requirements
 		    sp.CalculateFirstDays();
 		    
@@ -1141,7 +1145,6 @@ public class SchedulingPeriodParser
 		    }
 		    
 		    
-		}
 		
 	}
 }

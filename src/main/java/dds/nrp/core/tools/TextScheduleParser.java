@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,11 +54,12 @@ public class TextScheduleParser {
 		SchedulingPeriodMismatchException, DateNotWithinSchedulingPeriodException, NoShiftToAssignException {
 		
 		Schedule s = new Schedule(sp);			
+		lineRead = 0;
 		FileInputStream r = null;
 		try {
 			r = new FileInputStream(nrpScheduleFile);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 		
@@ -77,8 +79,8 @@ public class TextScheduleParser {
 			if ( ! strLine.endsWith(";") ) {
 				System.out.println("Parse error on line: " + lineRead);
 				System.out.println("   line not ending with ;");
-				// Format errors end the whole process with status 0 instead of throwing.
-				System.exit(0);
+				// Format errors end the whole process with status 1 instead of throwing.
+				System.exit(1);
 			}
 			else {
 				// Remove the ;
@@ -108,7 +110,7 @@ public class TextScheduleParser {
 			if ( ! strLine.endsWith(";") ) {
 				System.out.println("Parse error on line: " + lineRead);
 				System.out.println("   line not ending with ;");
-				System.exit(0);
+				System.exit(1);
 			}
 			else {
 				// Remove the ;
@@ -128,13 +130,13 @@ public class TextScheduleParser {
 					int count = nrOfAssignments - i; 
 					System.out.println("Parse error on line: " + lineRead);
 					System.out.println("   missing " + count + " assignment(s) line(s)");	
-					System.exit(0);			
+					System.exit(1);			
 				}
 				
 				if ( ! strLine.endsWith(";") ) {
 					System.out.println("Parse error on line: " + lineRead);
 					System.out.println("   line not ending with ;");
-					System.exit(0);
+					System.exit(1);
 				}
 				else {
 					// Remove the ;
@@ -151,13 +153,14 @@ public class TextScheduleParser {
 					try {
 						date = df.parse(dateStr);
 					} catch (ParseException e) {
-						e.printStackTrace();
+						throw new IllegalArgumentException(e.getMessage(), e);
 					}
 				
 					// Find day
 					long difference = date.getTime() - s.getSchedulingPeriod().startDate.getTime();		
-					// +1 because we start counting at day 1!
-					int day = (int)(TimeUnit.DAYS.convert(difference,  TimeUnit.MILLISECONDS)+1);
+					// +1 because we start counting at day 1! Rounding keeps a daylight saving hour
+					// from costing a day.
+					int day = (int)(Math.round(difference / (double) TimeUnit.DAYS.toMillis(1))+1);
 					
 					// Same day numbering as ScheduleParser: the start date is day 1.
 					if ( day < 1 || day > s.getSchedulingPeriod().nrOfDaysInPeriod)
@@ -188,14 +191,14 @@ public class TextScheduleParser {
 			}
         } catch (IOException e) {
 			e.printStackTrace();
-		}
-     
-        //Close the input stream
-        try {
-			// Closing the outer stream also closes the file.
-			das.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} finally {
+	        //Close the input stream, also when an exception leaves the parse
+	        try {
+				// Closing the outer stream also closes the file.
+				das.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return s;

@@ -16,8 +16,14 @@ import dds.nrp.core.exception.SchedulingPeriodMismatchException;
 import dds.nrp.core.exception.ShiftTypeNotFoundException;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +32,8 @@ import org.junit.rules.TemporaryFolder;
 public class ToolsTest {
 
 	static final String INSTANCE = "data/instances/sample1.xml";
+	static final String SOLUTION = "data/solutions/sample1-solution.xml";
+	static final String TEXT = "data/solutions/sample1-solution.txt";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -62,7 +70,10 @@ public class ToolsTest {
 
 	@Test
 	public void aDateSpecificCoverTakesTheDayFromTheWeekdayCover() {
-		SchedulingPeriod sp = new SchedulingPeriodParser().parse(INSTANCE);
+		SchedulingPeriodParser parser = new SchedulingPeriodParser();
+		parser.parse(INSTANCE);
+		// a second parse numbers the shift types and employees from 0 again
+		SchedulingPeriod sp = parser.parse(INSTANCE);
 		Schedule s = new Schedule(sp);
 		// 2010-01-06 is a Wednesday: E 1, L 1, N 1 on weekdays, E 2, L 1, N 1 on that date
 		int early = 0;
@@ -73,6 +84,7 @@ public class ToolsTest {
 		assertEquals(2, early);
 		assertEquals(39, s.getNumberOfShifts());
 		assertEquals(s.getNumberOfShifts(), sp.getShiftsCount());
+		assertEquals(39, IntStream.of(sp.reqPerShiftType).sum());
 	}
 
 	private String solution(String periodID, String date, String employee, String shiftType) throws Exception {
@@ -106,13 +118,61 @@ public class ToolsTest {
 		String tooMany = solution("sample1", "2010-01-04", "0", "E");
 		assertEquals("E on 2010-01-04", assertThrows(NoShiftToAssignException.class,
 				() -> ScheduleParser.parse(tooMany, sp)).getShiftString());
+
+		// files that are missing or cannot be read
+		assertThrows(UncheckedIOException.class, () -> ScheduleParser.parse("missing.xml", sp));
+		assertThrows(UncheckedIOException.class, () -> TextScheduleParser.parse("missing.txt", sp));
+		String notWellFormed = solution("sample1", "2010-01-04</Date>", "0", "E");
+		assertThrows(IllegalArgumentException.class, () -> ScheduleParser.parse(notWellFormed, sp));
+		String badDate = solution("sample1", "2010-0l-04", "0", "E");
+		assertThrows(IllegalArgumentException.class, () -> ScheduleParser.parse(badDate, sp));
+		File badTextDate = tmp.newFile();
+		Files.writeString(badTextDate.toPath(), Files.readString(Path.of(TEXT)).replace("2010-01-04,", "2010-0l-04,"));
+		assertThrows(IllegalArgumentException.class, () -> TextScheduleParser.parse(badTextDate.getPath(), sp));
+	}
+
+	@Test
+	public void parsersReadFilesWithAByteOrderMark() throws Exception {
+		File instance = tmp.newFile();
+		Files.writeString(instance.toPath(), "\uFEFF" + Files.readString(Path.of(INSTANCE)));
+		SchedulingPeriod sp = new SchedulingPeriodParser().parse(instance.getPath());
+		File solution = tmp.newFile();
+		Files.writeString(solution.toPath(), "\uFEFF" + Files.readString(Path.of(SOLUTION)));
+		assertEquals(7, ScheduleParser.parse(solution.getPath(), sp).CalculatePenalty());
+	}
+
+	/** A copy of the file with every date of sample1 twelve weeks later. */
+	private String inMarch(String file) throws Exception {
+		File f = tmp.newFile();
+		Files.writeString(f.toPath(), Pattern.compile("2010-01-\\d\\d").matcher(Files.readString(Path.of(file)))
+				.replaceAll(date -> LocalDate.parse(date.group()).plusWeeks(12).toString()));
+		return f.getPath();
+	}
+
+	@Test
+	public void daysAreCountedAcrossADaylightSavingChange() throws Exception {
+		// Brussels moves its clocks on 2010-03-28, within 2010-03-26 to 2010-04-08
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Brussels"));
+		try {
+			SchedulingPeriod sp = new SchedulingPeriodParser().parse(inMarch(INSTANCE));
+			assertEquals(14, sp.nrOfDaysInPeriod);
+			Schedule xml = ScheduleParser.parse(inMarch(SOLUTION), sp);
+			Schedule text = TextScheduleParser.parse(inMarch(TEXT), sp);
+			assertEquals(7, xml.CalculatePenalty());
+			for (Employee e : sp.employees.values()) {
+				assertTrue(Arrays.equals(xml.getAssignmentsForEmployee(e), text.getAssignmentsForEmployee(e)));
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
 	public void textScheduleParserReadsTheSolutionOfTheXmlForm() throws Exception {
 		SchedulingPeriod sp = new SchedulingPeriodParser().parse(INSTANCE);
-		Schedule text = TextScheduleParser.parse("data/solutions/sample1-solution.txt", sp);
-		Schedule xml = ScheduleParser.parse("data/solutions/sample1-solution.xml", sp);
+		Schedule text = TextScheduleParser.parse(TEXT, sp);
+		Schedule xml = ScheduleParser.parse(SOLUTION, sp);
 		assertEquals("ME", text.Competitor);
 		assertTrue(text.AllShiftsAssigned());
 		for (Employee e : sp.employees.values()) {
