@@ -3,6 +3,7 @@ package dds.logging;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 public class TextFileLogging extends Logging{
 
@@ -15,7 +16,7 @@ public class TextFileLogging extends Logging{
 			fos = new FileOutputStream(file,true);
 			writer = new PrintWriter(fos);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 	}

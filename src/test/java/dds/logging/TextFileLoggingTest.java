@@ -1,8 +1,10 @@
 package dds.logging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -20,5 +22,7 @@ public class TextFileLoggingTest {
 		new TextFileLogging(f.getPath()).log("first\n");
 		new TextFileLogging(f.getPath()).log("second\n");
 		assertEquals("first\nsecond\n", Files.readString(f.toPath()));
+		// a file that cannot be opened fails at once, not at every log call
+		assertThrows(UncheckedIOException.class, () -> new TextFileLogging(new File(tmp.getRoot(), "missing/log.txt").getPath()));
 	}
 }

@@ -43,6 +43,10 @@ public class CsvStats {
         File dir = new File(args[0]);
         // Null if args[0] is not a directory or cannot be listed.
         String[] children = dir.list();
+        if (children == null) {
+            System.out.println("Error! Not a readable directory: " + args[0]);
+            System.exit(1);
+        }
         String result = "";
         for (String child : children) {
             if (child.endsWith(".xml")) {

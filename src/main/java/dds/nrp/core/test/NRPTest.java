@@ -23,8 +23,8 @@ public class NRPTest {
 		SchedulingPeriod sp = null;
 		Schedule s = null;		
 		
-		// Exactly one or two arguments are expected; with any other count no schedule is built
-		// before the solver runs.
+		// Exactly one or two arguments are expected; any other count prints "Error!" and exits
+		// with status 1.
 		if(args.length==2) {
 			String nrpSchedulinPeriodFile = args[0];
 			String nrpScheduleFile = args[1];
@@ -33,20 +33,20 @@ public class NRPTest {
 				s = ScheduleParser.parse(nrpScheduleFile, sp);
 			} catch (ShiftTypeNotFoundException e) {
 				System.out.println("Error! ShiftType unknown: " + e.getShiftTypeID());
-				// Every parse failure prints a message and ends with exit status 0.
-				System.exit(0);
+				// Every parse failure prints a message and ends with exit status 1.
+				System.exit(1);
 			} catch (EmployeeNotFoundException e) {
 				System.out.println("Error! Employee unknown: " + e.getEmployeeID());
-				System.exit(0);
+				System.exit(1);
 			} catch (SchedulingPeriodMismatchException e) {
 				System.out.println(e.getMessage());
-				System.exit(0);
+				System.exit(1);
 			} catch (DateNotWithinSchedulingPeriodException e) {
 				System.out.println("Error! Date not within the planning period: " + e.getDateString());
-				System.exit(0);
+				System.exit(1);
 			} catch (NoShiftToAssignException e) {
 				System.out.println("Error! Coverage exceeded for shift type " + e.getShiftString());
-				System.exit(0);
+				System.exit(1);
 			}
 			System.out.println("Penalty: " + s.CalculatePenalty());
 		} else if(args.length==1) {
@@ -54,6 +54,9 @@ public class NRPTest {
 			sp = new SchedulingPeriodParser().parse(nrpSchedulinPeriodFile);
 			s = Schedule.createInitialSolution(sp);			
 			System.out.println("Penalty: " + s.CalculatePenalty());
+		} else {
+			System.out.println("Error!");
+			System.exit(1);
 		}		
 		
 		Simple_VNS_Solver svs = new Simple_VNS_Solver();

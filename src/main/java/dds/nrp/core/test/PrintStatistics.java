@@ -93,8 +93,10 @@ public class PrintStatistics {
 			double maxna = c.MAX_NUM_ASSIGNMENTS;
 			double minna = c.MIN_NUM_ASSIGNMENTS;
 
-			// Summed once per contract, not once per employee.
-			max_ass += maxna;
+			// Summed once per employee with this contract.
+			for(Employee e: sp.employees.values()) {
+				if(e.contract == c) max_ass += maxna;
+			}
 			
 			// A minimum of 0 gives Infinity, or NaN if the maximum is also 0.
 			double valna = maxna / minna;
@@ -111,7 +113,7 @@ public class PrintStatistics {
 		}
 
 		double scs =  (double) sp.getShiftsCount();
-		// Summed contract maxima over shift count, e.g. maxima 20 and 18 with 100 shifts gives
+		// Summed employee maxima over shift count, e.g. maxima 20 and 18 with 100 shifts gives
 		// 0.38.
 		System.out.println("Feasibility: " + (max_ass/scs));
 		

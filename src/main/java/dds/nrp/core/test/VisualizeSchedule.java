@@ -21,7 +21,7 @@ public class VisualizeSchedule {
 		SchedulingPeriod sp = null;
 		Schedule s = null;
 		
-		// A wrong argument count exits with status 1; parse failures below exit with status 0.
+		// A wrong argument count and the parse failures below exit with status 1.
 		if(args.length != 2) {
 			System.out.println("Error!");
 			System.exit(1);
@@ -37,19 +37,19 @@ public class VisualizeSchedule {
 			s = ScheduleParser.parse(nrpScheduleFile, sp);
 		} catch (ShiftTypeNotFoundException e) {
 			System.out.println("Error! ShiftType unknown: " + e.getShiftTypeID());
-			System.exit(0);
+			System.exit(1);
 		} catch (EmployeeNotFoundException e) {
 			System.out.println("Error! Employee unknown: " + e.getEmployeeID());
-			System.exit(0);
+			System.exit(1);
 		} catch (SchedulingPeriodMismatchException e) {
 			System.out.println(e.getMessage());
-			System.exit(0);
+			System.exit(1);
 		} catch (DateNotWithinSchedulingPeriodException e) {
 			System.out.println("Error! Date not within the planning period: " + e.getDateString());
-			System.exit(0);
+			System.exit(1);
 		} catch (NoShiftToAssignException e) {
 			System.out.println("Error! Coverage exceeded for shift type " + e.getShiftString());
-			System.exit(0);
+			System.exit(1);
 		}
 		
 		// Output always goes to this fixed Windows path.

@@ -65,7 +65,7 @@ public class ProgramsTest {
 		Path other = tmp.newFile("other.xml").toPath();
 		Files.writeString(other, Files.readString(Path.of(SOLUTION)).replace(">sample1<", ">sample9<"));
 		Output run = Output.ofJava(NRPTest.class, INSTANCE, other.toString());
-		assertEquals(0, run.exitCode);
+		assertEquals(1, run.exitCode);
 		assertTrue(run.text, run.text.contains("Error! The schedule is for another scheduling period: sample9"));
 	}
 
