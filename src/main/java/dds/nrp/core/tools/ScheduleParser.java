@@ -21,7 +21,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -160,11 +159,8 @@ public class ScheduleParser {
 				throw new IllegalArgumentException(e.getMessage(), e);
 			}
 
-			// Find day
-			long difference = date.getTime() - s.getSchedulingPeriod().startDate.getTime();		
-			// +1 because we start counting at day 1! Rounding keeps a daylight saving hour from
-			// costing a day.
-			int day = (int)(Math.round(difference / (double) TimeUnit.DAYS.toMillis(1))+1);
+			// Find day: the start date is day 1
+			int day = DateTools.dateOffset(s.getSchedulingPeriod().startDate, date);
 			
 			// Day 1 is the start date, so start plus 6 days gives day 7. Anything outside
 			// 1..nrOfDaysInPeriod is rejected.

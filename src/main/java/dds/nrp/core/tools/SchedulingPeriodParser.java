@@ -29,7 +29,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -802,12 +801,9 @@ public class SchedulingPeriodParser
 	    if (Logging.VERBOSE) { System.out.println(endDateNode.getText()); }
 	    
 	    // A date that failed to parse arrives here as null and throws a NullPointerException.
-	    long difference = endDate.getTime() - startDate.getTime();
-	    
-	    // The end date is inclusive, hence the +1. Start 2010-01-01 and end 2010-01-28 are 27 days
-	    // apart in milliseconds, which gives 28. Rounding to whole days keeps a daylight saving
-	    // hour from costing a day.
-	    int nrOfDays = (int)(Math.round(difference / (double) TimeUnit.DAYS.toMillis(1))+1);
+	    // The end date is inclusive, so its offset is the day count: start 2010-01-01 and end
+	    // 2010-01-28 give 28.
+	    int nrOfDays = DateTools.dateOffset(startDate, endDate);
 	    sp.startDate = startDate;
 	    sp.endDate = endDate;
 	    sp.nrOfDaysInPeriod = nrOfDays;

@@ -22,7 +22,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 /**
  * 
@@ -156,11 +155,8 @@ public class TextScheduleParser {
 						throw new IllegalArgumentException(e.getMessage(), e);
 					}
 				
-					// Find day
-					long difference = date.getTime() - s.getSchedulingPeriod().startDate.getTime();		
-					// +1 because we start counting at day 1! Rounding keeps a daylight saving hour
-					// from costing a day.
-					int day = (int)(Math.round(difference / (double) TimeUnit.DAYS.toMillis(1))+1);
+					// Find day: the start date is day 1
+					int day = DateTools.dateOffset(s.getSchedulingPeriod().startDate, date);
 					
 					// Same day numbering as ScheduleParser: the start date is day 1.
 					if ( day < 1 || day > s.getSchedulingPeriod().nrOfDaysInPeriod)
