@@ -5,7 +5,7 @@ import dds.nrp.core.Employee;
 
 /**
  * Each shift type gets its own number per weekend, shared by all days of that weekend; units
- * outside weekends keep 1073741823.
+ * outside weekends keep Undefined.
  */
 public class IdenticalShiftTypesDuringWeekend extends Condition {
 	public IdenticalShiftTypesDuringWeekend ( String name, Employee e ) {
@@ -59,7 +59,7 @@ public class IdenticalShiftTypesDuringWeekend extends Condition {
 		//Initialize
 		numbering = new int [numUnits*numDays];
 		for (int i = 0 ; i != (numUnits*numDays) ; i++) {
-			numbering[i]=1073741823;
+			numbering[i]=Undefined;
 			max_pert_nr[i] = -1;
 			min_pert_nr[i] = -1;
 		}

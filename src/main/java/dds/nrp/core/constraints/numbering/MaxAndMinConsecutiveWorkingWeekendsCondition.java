@@ -54,7 +54,7 @@ public class MaxAndMinConsecutiveWorkingWeekendsCondition extends Condition {
 		//Initialize
 		this.numbering = new int [numUnits*numDays];
 		for (int i = 0 ; i != (numUnits*numDays) ; i++)
-			this.numbering[i] = 1073741823;
+			this.numbering[i] = Undefined;
 		
 		int counter = 0;
 		for (int i = 0 ; i != numWeekends ; i++) {

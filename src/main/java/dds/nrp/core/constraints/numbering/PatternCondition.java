@@ -35,7 +35,7 @@ public class PatternCondition extends Condition {
 		
 		
 		for (int i = 0 ; i != numUnits ; i++)
-			this.numbering[i] = 1073741823;
+			this.numbering[i] = Undefined;
 
 		this.max_pert_nr =  new int[numUnits*numDays];
 		this.max_pert_nr_nonevent = new int[numUnits*numDays];

@@ -34,7 +34,7 @@ public class RequestedDayOffCondition extends Condition {
 		min_pert_nr_nonevent = new int[numUnits*numDays];
 		for(int i=0;i!=numUnits*numDays;i++) {
 			// Every slot that is not on a requested day keeps this value.
-			numbering[i] = 1073741823;
+			numbering[i] = Undefined;
 			max_pert_nr[i] = -1;
 			min_pert_nr[i] = -1;
 		}

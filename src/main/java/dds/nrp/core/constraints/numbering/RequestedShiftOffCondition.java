@@ -37,8 +37,8 @@ public class RequestedShiftOffCondition extends Condition {
 		this.min_pert_nr_nonevent = new int[numUnits * numDays];
 
 		for (int i = 0; i != numUnits * numDays; i++) {
-			// 1073741823 markeert een positie die niet door deze conditie geteld wordt
-			this.numbering[i] = 1073741823;
+			// Undefined markeert een positie die niet door deze conditie geteld wordt
+			this.numbering[i] = Undefined;
 			this.max_pert_nr[i] = -1;
 			this.min_pert_nr[i] = -1;
 		}

@@ -199,7 +199,7 @@ public class ScheduleEvaluator {
 					int nr = this.conditions.get(iConditions).getNumbering()[iRooster];
 					
 					//Toevoegen dat er in het rooster is voorgekomen wat binnen de Condition informatie is.
-					if(nr != 1073741823)
+					if(nr != Condition.Undefined)
 					{
 						//event op true zetten, voor deze specifieke conditie iConditions
 						this.event[iConditions] = true;
@@ -377,7 +377,7 @@ public class ScheduleEvaluator {
 						
 			// future_nr is the number expected just after the period. If the last number seen is
 			// right below it, the run continues past the end and counts one more.
-			if(curCondition.future_nr != 1073741823 && this.last_nr[iConditions] == curCondition.future_nr-1)
+			if(curCondition.future_nr != Condition.Undefined && this.last_nr[iConditions] == curCondition.future_nr-1)
 				this.consecutive[iConditions]++;
 			
 			// Only conditions that saw a number are checked, so the starting value of 1 is never
@@ -398,8 +398,8 @@ public class ScheduleEvaluator {
 				}
 			}
 			
-			//IF Laatste nr NIET gelijk aan 1073741823 en de consecutive kleiner is dan de min. consecutive (in deze conditie)
-			if(this.last_nr[iConditions] != 1073741823 && this.consecutive[iConditions] < curCondition.min_consecutive)
+			//IF Laatste nr NIET gelijk aan Undefined en de consecutive kleiner is dan de min. consecutive (in deze conditie)
+			if(this.last_nr[iConditions] != Condition.Undefined && this.consecutive[iConditions] < curCondition.min_consecutive)
 			{
 				int cost = curCondition.cost_min_consecutive;
 				if(cost > 0)
@@ -415,7 +415,7 @@ public class ScheduleEvaluator {
 				}
 			}
 			
-			if(this.last_nr[iConditions] != 1073741823 && curCondition.future_nr != 1073741823)
+			if(this.last_nr[iConditions] != Condition.Undefined && curCondition.future_nr != Condition.Undefined)
 			{
 				int cost = curCondition.cost_max_between;
 				if(cost > 0)
@@ -440,7 +440,7 @@ public class ScheduleEvaluator {
 			}
 			
 			
-			if(this.last_nr[iConditions] != 1073741823 && curCondition.future_nr != 1073741823)
+			if(this.last_nr[iConditions] != Condition.Undefined && curCondition.future_nr != Condition.Undefined)
 			{
 				int cost = curCondition.cost_min_between;
 				if(cost > 0)

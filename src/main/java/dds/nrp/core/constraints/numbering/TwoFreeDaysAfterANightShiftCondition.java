@@ -42,7 +42,7 @@ public class TwoFreeDaysAfterANightShiftCondition extends Condition {
 		// Only the first shift types * days entries get the marker. The builder overwrites those
 		// inside full triples, so days outside a triple are never counted.
 		for (int i = 0; i != numUnits; i++) {
-			this.numbering[i] = 1073741823;			
+			this.numbering[i] = Undefined;			
 		}
 
 		this.max_pert_nr = new int[numUnits * numDays];

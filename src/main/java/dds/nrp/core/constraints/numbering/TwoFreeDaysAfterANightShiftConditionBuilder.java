@@ -42,7 +42,7 @@ public class TwoFreeDaysAfterANightShiftConditionBuilder {
 							if (j == night.index) {
 								c.getNumbering()[pos] = nr;						//Nachtdienst op de eerste dag van het tripel
 							} else {
-								c.getNumbering()[pos] = 1073741823;
+								c.getNumbering()[pos] = Condition.Undefined;
 							}
 						} else {
 							if (j != night.index) {
@@ -50,7 +50,7 @@ public class TwoFreeDaysAfterANightShiftConditionBuilder {
 								// nr + 1 forms a run of 2, which is over the maximum of 1.
 								c.getNumbering()[pos] = nr + 1;					//Andere diensten op de twee volgende dagen
 							} else {
-								c.getNumbering()[pos] = 1073741823;
+								c.getNumbering()[pos] = Condition.Undefined;
 							}
 						}
 					}

@@ -2,6 +2,7 @@ package dds.nrp.core.constraints.numbering.solutions;
 
 import dds.nrp.core.Schedule;
 import dds.nrp.core.Shift;
+import dds.nrp.core.constraints.numbering.Condition;
 import dds.nrp.core.constraints.numbering.Violation;
 import dds.nrp.core.tools.Combination;
 import dds.nrp.core.tools.CombinationGenerator;
@@ -109,14 +110,14 @@ public class SolutionGenerator
 		boolean[] rooster = v.getSchedule().getAssignmentsForEmployee(v.getEmployee());
 		int[] numb = v.getCondition().getNumbering();
 		int nrToRemove = v.getValue();
-		// Counts every worked unit not numbered 1073741823, and expects exactly value + max_total
+		// Counts every worked unit not numbered Undefined, and expects exactly value + max_total
 		// of them.
 		int nrOfShifts = v.getValue() + v.getCondition().max_total;
 
 		int pos = 0;
 		Shift[] shifts = new Shift[nrOfShifts];
 		for (int i = 0; i != rooster.length; i++)
-			if (rooster[i] && numb[i] != 1073741823)
+			if (rooster[i] && numb[i] != Condition.Undefined)
 			{
 				Shift s = v.getSchedule().getAssignmentForEmployeeOnTimeunit(v.getEmployee(), i);
 				shifts[pos++] = s;
@@ -154,7 +155,7 @@ public class SolutionGenerator
 		int start = -1;
 		for (int i = end - 1; i >= 0; i--)
 		{
-			if (rooster[i] && numb[i] != 1073741823)
+			if (rooster[i] && numb[i] != Condition.Undefined)
 			{
 				start = i;
 				break;
@@ -173,7 +174,7 @@ public class SolutionGenerator
 			int k;
 			for (k = start; k >= 0 && a != 0; k--)
 			{
-				if (rooster[k] && numb[k] != 1073741823)
+				if (rooster[k] && numb[k] != Condition.Undefined)
 				{
 					Shift s = v.getSchedule().getAssignmentForEmployeeOnTimeunit(v.getEmployee(), k);
 					sol.addShift(s);
@@ -182,7 +183,7 @@ public class SolutionGenerator
 			}
 			for (k = end; k != rooster.length && b != 0; k++)
 			{
-				if (rooster[k] && numb[k] != 1073741823)
+				if (rooster[k] && numb[k] != Condition.Undefined)
 				{
 					Shift s = v.getSchedule().getAssignmentForEmployeeOnTimeunit(v.getEmployee(), k);
 					sol.addShift(s);
@@ -201,7 +202,7 @@ public class SolutionGenerator
 	}
 
 	/**
-	 * The backward scan walks blocks of equal numbering, skipping entries numbered 1073741823, and
+	 * The backward scan walks blocks of equal numbering, skipping entries numbered Undefined, and
 	 * stops at the first block with no worked shift. If none is found, start stays 0.
 	 */
 	private static Solution[] calculateMaxCons(Violation v)
@@ -215,7 +216,7 @@ public class SolutionGenerator
 
 		for (int i = v.getViolationIndex() - 1; i >= 0; i--)
 		{
-			if (!startB && rooster[i] && numb[i] != 1073741823)
+			if (!startB && rooster[i] && numb[i] != Condition.Undefined)
 			{
 				startB = true;
 				end = i;
@@ -229,12 +230,12 @@ public class SolutionGenerator
 				do
 				{
 					endTemp--;
-				} while (endTemp >= 0 && (num == numb[endTemp] || numb[endTemp] == 1073741823));
+				} while (endTemp >= 0 && (num == numb[endTemp] || numb[endTemp] == Condition.Undefined));
 				boolean work = false;
 				int j;
 				for (j = startTemp; j > endTemp && !work; j--)
 				{
-					if (numb[j] != 1073741823 && rooster[j])
+					if (numb[j] != Condition.Undefined && rooster[j])
 					{
 						work = true;
 					}
@@ -252,7 +253,7 @@ public class SolutionGenerator
 		// start contains the offset of the first worked shift after the last free block before the
 		// violation index
 		int i;
-		for (i = Math.max(start, 0); i < numb.length - 1 && (numb[i] == 1073741823 || !rooster[i]); i++)
+		for (i = Math.max(start, 0); i < numb.length - 1 && (numb[i] == Condition.Undefined || !rooster[i]); i++)
 		{
 		}// TODO MAX VALUE ???? what about off vs no_shift !!!!!!!!
 		start = i;
@@ -281,10 +282,10 @@ public class SolutionGenerator
 				do
 				{
 					endTemp++;
-				} while (endTemp < numb.length && (num == numb[endTemp] || numb[endTemp] == 1073741823));
+				} while (endTemp < numb.length && (num == numb[endTemp] || numb[endTemp] == Condition.Undefined));
 				for (int j = startTemp; j < endTemp; j++)
 				{
-					if (numb[j] != 1073741823)
+					if (numb[j] != Condition.Undefined)
 					{
 						Shift s = v.getSchedule().getAssignmentForEmployeeOnTimeunit(v.getEmployee(), j);
 						if (s != null)
@@ -303,10 +304,10 @@ public class SolutionGenerator
 					do
 					{
 						startTemp--;
-					} while (startTemp >= 0 && (num == numb[startTemp] || numb[startTemp] == 1073741823));
+					} while (startTemp >= 0 && (num == numb[startTemp] || numb[startTemp] == Condition.Undefined));
 					for (int k = startTemp + 1; k <= endTemp; k++)
 					{
-						if (numb[k] != 1073741823)
+						if (numb[k] != Condition.Undefined)
 						{
 							Shift s = v.getSchedule().getAssignmentForEmployeeOnTimeunit(v.getEmployee(), k);
 							if (s != null)
@@ -352,10 +353,10 @@ public class SolutionGenerator
 				do
 				{
 					endTemp++;
-				} while (endTemp < numb.length && (num == numb[endTemp] || numb[endTemp] == 1073741823));
+				} while (endTemp < numb.length && (num == numb[endTemp] || numb[endTemp] == Condition.Undefined));
 				for (int j = startTemp; j < endTemp; j++)
 				{
-					if (numb[j] != 1073741823 && rooster[j])
+					if (numb[j] != Condition.Undefined && rooster[j])
 					{
 						Shift s = v.getSchedule().getAssignmentForEmployeeOnTimeunit(v.getEmployee(), j);
 						sol.addShift(s);
