@@ -7,6 +7,7 @@ import dds.nrp.core.SchedulingPeriod;
 import dds.nrp.core.ShiftType;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 public class PatternConditionBuilder {
 
@@ -147,26 +148,26 @@ public class PatternConditionBuilder {
 
 // Weekday codes run 1 = Sunday to 7 = Saturday, matching dayStr.
 int dayPosFirst = -1;
-if(first.day==2) {
+if(first.day==Calendar.MONDAY) {
 	dayPosFirst = sp.FirstMonday;
 
-} else if(first.day==3) {
+} else if(first.day==Calendar.TUESDAY) {
 	dayPosFirst = sp.FirstTuesday;
 
-} else if(first.day==4) {
+} else if(first.day==Calendar.WEDNESDAY) {
 	dayPosFirst = sp.FirstWednesday;
 
-} else if(first.day==5) {
+} else if(first.day==Calendar.THURSDAY) {
 	dayPosFirst = sp.FirstThursday;
 
-} else if(first.day==6) {
+} else if(first.day==Calendar.FRIDAY) {
 	dayPosFirst = sp.FirstFriday;
 
-} else if(first.day==7) {
+} else if(first.day==Calendar.SATURDAY) {
 	dayPosFirst = sp.FirstSaturday;
 
 
-} else if(first.day==1) {
+} else if(first.day==Calendar.SUNDAY) {
 	dayPosFirst = sp.FirstSunday;
 
 }
@@ -278,26 +279,26 @@ return conds;
 		
 		// Weekday codes run 1 = Sunday to 7 = Saturday, matching dayStr.
 		int dayPosFirst = -1;
-		if(first.day==2) {
+		if(first.day==Calendar.MONDAY) {
 			dayPosFirst = sp.FirstMonday;
 
-		} else if(first.day==3) {
+		} else if(first.day==Calendar.TUESDAY) {
 			dayPosFirst = sp.FirstTuesday;
 
-		} else if(first.day==4) {
+		} else if(first.day==Calendar.WEDNESDAY) {
 			dayPosFirst = sp.FirstWednesday;
 
-		} else if(first.day==5) {
+		} else if(first.day==Calendar.THURSDAY) {
 			dayPosFirst = sp.FirstThursday;
 
-		} else if(first.day==6) {
+		} else if(first.day==Calendar.FRIDAY) {
 			dayPosFirst = sp.FirstFriday;
 
-		} else if(first.day==7) {
+		} else if(first.day==Calendar.SATURDAY) {
 			dayPosFirst = sp.FirstSaturday;
 
 
-		} else if(first.day==1) {
+		} else if(first.day==Calendar.SUNDAY) {
 			dayPosFirst = sp.FirstSunday;
 
 		}
@@ -428,26 +429,26 @@ return conds;
 		// read those fields without calling it.
 		sp.CalculateFirstDays();
 
-		if(first.day==2) {
+		if(first.day==Calendar.MONDAY) {
 			dayPosFirst = sp.FirstMonday;
 
-		} else if(first.day==3) {
+		} else if(first.day==Calendar.TUESDAY) {
 			dayPosFirst = sp.FirstTuesday;
 
-		} else if(first.day==4) {
+		} else if(first.day==Calendar.WEDNESDAY) {
 			dayPosFirst = sp.FirstWednesday;
 
-		} else if(first.day==5) {
+		} else if(first.day==Calendar.THURSDAY) {
 			dayPosFirst = sp.FirstThursday;
 
-		} else if(first.day==6) {
+		} else if(first.day==Calendar.FRIDAY) {
 			dayPosFirst = sp.FirstFriday;
 
-		} else if(first.day==7) {
+		} else if(first.day==Calendar.SATURDAY) {
 			dayPosFirst = sp.FirstSaturday;
 
 
-		} else if(first.day==1) {
+		} else if(first.day==Calendar.SUNDAY) {
 			dayPosFirst = sp.FirstSunday;
 
 		}
@@ -552,26 +553,26 @@ return conds;
 		
 		int dayPosFirst = -1;
 		ShiftType firstSt = sp.shiftTypes.get(first.ShiftType);
-		if(first.day==2) {
+		if(first.day==Calendar.MONDAY) {
 			dayPosFirst = sp.FirstMonday;
 
-		} else if(first.day==3) {
+		} else if(first.day==Calendar.TUESDAY) {
 			dayPosFirst = sp.FirstTuesday;
 
-		} else if(first.day==4) {
+		} else if(first.day==Calendar.WEDNESDAY) {
 			dayPosFirst = sp.FirstWednesday;
 
-		} else if(first.day==5) {
+		} else if(first.day==Calendar.THURSDAY) {
 			dayPosFirst = sp.FirstThursday;
 
-		} else if(first.day==6) {
+		} else if(first.day==Calendar.FRIDAY) {
 			dayPosFirst = sp.FirstFriday;
 
-		} else if(first.day==7) {
+		} else if(first.day==Calendar.SATURDAY) {
 			dayPosFirst = sp.FirstSaturday;
 
 
-		} else if(first.day==1) {
+		} else if(first.day==Calendar.SUNDAY) {
 			dayPosFirst = sp.FirstSunday;
 
 		}
@@ -620,25 +621,25 @@ return conds;
 
 
 	public static String dayStr(int d) {
-		if(d==2) {
+		if(d==Calendar.MONDAY) {
 			return "Monday";
 		}
-		if(d==3) {
+		if(d==Calendar.TUESDAY) {
 			return "Tuesday";
 		}
-		if(d==4) {
+		if(d==Calendar.WEDNESDAY) {
 			return "Wednesday";
 		}
-		if(d==5) {
+		if(d==Calendar.THURSDAY) {
 			return "Thursday";
 		}
-		if(d==6) {
+		if(d==Calendar.FRIDAY) {
 			return "Friday";
 		}
-		if(d==7) {
+		if(d==Calendar.SATURDAY) {
 			return "Saturday";
 		}
-		if(d==1) {
+		if(d==Calendar.SUNDAY) {
 			return "Sunday";
 		}
 		// Any code outside 1..7 yields this text rather than an exception.
