@@ -159,7 +159,7 @@ public class SchedulingPeriod {
 	 * A partial week counts as a whole one: 10 days gives ceil(10/7) = 2.
 	 */
 	public int getNumWeeksInPeriod() {
-		double num = (double)nrOfDaysInPeriod/(double)7;
+		double num = (double)nrOfDaysInPeriod/7;
 		return (int)Math.ceil(num);
 	}
 	

@@ -59,7 +59,7 @@ public class PrintStatistics {
 		System.out.println("============================");
 
 		
-		double totalNumberOfShifts =  (double) sp.getShiftsCount();
+		double totalNumberOfShifts = sp.getShiftsCount();
 		Shift[] shifts =  s.getShifts();
 		
 		// Counts are indexed by ShiftType.index, which must lie in 0..count-1.
@@ -69,13 +69,13 @@ public class PrintStatistics {
 		}
 		System.out.println("ST;total;nr per st");
 		for(ShiftType st: sp.shiftTypes.values()) {
-			double totSt =(double)  sts[st.index];
+			double totSt = sts[st.index];
 			// Share of all shifts, e.g. 10 of 40 shifts gives 0.25.
 			double nrPerSt =totSt / totalNumberOfShifts;
 			System.out.println(st.label + ";" + totSt + ";" + nrPerSt);
 		}
 		
-		double nrEmps = (double) sp.employees.size();
+		double nrEmps = sp.employees.size();
 		// For example 280 shifts over 16 employees gives 17.5; no employees gives Infinity or NaN.
 		double res = totalNumberOfShifts / nrEmps;
 		System.out.println("Shift per employee: " + res);		
@@ -112,7 +112,7 @@ public class PrintStatistics {
 			System.out.println(c.ID + ";" + valna + ";" + valncwd + ";" + valncfd );	
 		}
 
-		double scs =  (double) sp.getShiftsCount();
+		double scs = sp.getShiftsCount();
 		// Summed employee maxima over shift count, e.g. maxima 20 and 18 with 100 shifts gives
 		// 0.38.
 		System.out.println("Feasibility: " + (max_ass/scs));
@@ -126,7 +126,7 @@ public class PrintStatistics {
 
 		int[] contracts = new int[sp.contracts.size()];
 		
-		double numEmps = (double) sp.employees.size();
+		double numEmps = sp.employees.size();
 		
 		for(Employee e: sp.employees.values()) {
 			// Contract.index must lie below the number of contracts.
@@ -138,7 +138,7 @@ public class PrintStatistics {
 		double totPerCAll = 0.0;
 		
 		for(Contract c: sp.contracts.values()) {
-			double totC = (double) contracts[c.index];
+			double totC = contracts[c.index];
 			double nrPerC = totC / numEmps;
 			totPerCAll += nrPerC;
 			System.out.println(c.ID + ";" + totC + ";" + nrPerC);
@@ -154,16 +154,16 @@ public class PrintStatistics {
 		System.out.println("Requests per employee");
 		System.out.println("=====================");
 		
-		double numEmps = (double) sp.employees.size();
+		double numEmps = sp.employees.size();
 		double rpd = 0.0;
 		double rps = 0.0;
 		
 		System.out.println("EID;RD;RS");
 		
 		for(Employee e: sp.employees.values()) {
-			double reqDC = (double) e.daysOff.size();
+			double reqDC = e.daysOff.size();
 			rpd += reqDC;
-			double reqSC = (double) (e.shiftsOff.size());
+			double reqSC = e.shiftsOff.size();
 			rps += reqSC;
 			System.out.println(e.id + ";" + reqDC + ";" + reqSC);
 		}		

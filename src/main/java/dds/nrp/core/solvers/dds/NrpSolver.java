@@ -22,7 +22,7 @@ public class NrpSolver extends Solver
 
 		// Work on the clone, not the argument. CalculatePenalty fills the cached penalty that
 		// every comparison below reads through getCachePenalty.
-		Schedule s = (Schedule) m.clone();
+		Schedule s = m.clone();
 		s.CalculatePenalty();
 		int cnt = 0;
 		// Runs exactly five rounds, with cnt going from 0 to 4.
@@ -52,7 +52,7 @@ public class NrpSolver extends Solver
 	 */
 	private Schedule SolveVNS(Schedule m)
 	{
-		Schedule s = (Schedule) m.clone();
+		Schedule s = m.clone();
 		AssignShiftToDifferentNurseMoveManager assignMgr = new AssignShiftToDifferentNurseMoveManager();
 		SwapAssignmentsMoveManager swapMgr = new SwapAssignmentsMoveManager();
 
@@ -72,7 +72,7 @@ public class NrpSolver extends Solver
 				loopIt1 = false;
 				// The move list is rebuilt after every accepted move, because it was generated
 				// from the assignments that the move has just changed.
-				MyComplexMove[] moves = (MyComplexMove[])assignMgr.getAllMoves(s);
+				MyComplexMove[] moves = assignMgr.getAllMoves(s);
 
 				boolean improvingFoundInMoveList = false;
 				// First improvement: the scan stops at the first move that lowers the penalty and
@@ -82,7 +82,7 @@ public class NrpSolver extends Solver
 					//calculate old penalty
 					int oldPen = s.getCachePenalty();
 
-					MyComplexMove move = (MyComplexMove) moves[i];
+					MyComplexMove move = moves[i];
 					//apply move
 					move.operateOn(s);
 					//calculate new penalty; only recalculate, if there's a change in penalty
@@ -114,7 +114,7 @@ public class NrpSolver extends Solver
 			while (loopIt2)
 			{
 				loopIt2 = false;
-				MyComplexMove[] moves = (MyComplexMove[])swapMgr.getAllMoves(s);
+				MyComplexMove[] moves = swapMgr.getAllMoves(s);
 
 				// stops at the first improving swap of this round
 				for (int i = 0; i != moves.length; i++)
@@ -122,7 +122,7 @@ public class NrpSolver extends Solver
 					//calculate old penalty
 					int oldPen = s.getCachePenalty();
 
-					MyComplexMove move = (MyComplexMove) moves[i];
+					MyComplexMove move = moves[i];
 					//apply move
 					move.operateOn(s);
 					//calculate new penalty; only recalculate, if there's a change in penalty

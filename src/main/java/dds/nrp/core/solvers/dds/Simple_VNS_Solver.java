@@ -77,7 +77,7 @@ public class Simple_VNS_Solver extends Solver{
 			//now start an neighbourhood-search
 			int i = 0;
 			while (i != moves.length && !found) {
-				MyComplexMove move = (MyComplexMove) moves[i];
+				MyComplexMove move = moves[i];
 				
 				//calculate old penalty
 				int oldPen = s.getCachePenalty();
@@ -117,7 +117,7 @@ public class Simple_VNS_Solver extends Solver{
 		boolean found = false;
 
 		SwapAssignmentsMoveManager m = new SwapAssignmentsMoveManager();
-		MyComplexMove[] moves = (MyComplexMove[]) m.getAllMoves(s);
+		MyComplexMove[] moves = m.getAllMoves(s);
 		
 		int max_moves = 10000;
 		int i = 0;
@@ -126,7 +126,7 @@ public class Simple_VNS_Solver extends Solver{
 		// At most one improving swap is applied per call, and only the first 10000 listed moves
 		// are tried.
 		for ( i = 0; i != moves.length && !found && i<max_moves; i++){
-			MyComplexMove move = (MyComplexMove) moves[i];
+			MyComplexMove move = moves[i];
 			//calculate old penalty
 			int oldPen = s.getCachePenalty();
 			

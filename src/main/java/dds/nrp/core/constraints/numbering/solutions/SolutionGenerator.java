@@ -36,7 +36,7 @@ public class SolutionGenerator
 
 	private static Solution[] getSolutions(Violation v)
 	{
-		Solution[] result = (Solution[]) null;
+		Solution[] result = null;
 
 		switch (v.getConstraintType())
 		{
