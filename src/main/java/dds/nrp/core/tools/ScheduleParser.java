@@ -115,13 +115,13 @@ public class ScheduleParser {
 	 * decodes UTF-8, else three.
 	 */
 	private static BufferedReader skipBOM(BufferedReader inputStream) throws IOException {
-		int UTF8_BOM = 60; // we search for the < character
+		int XML_START = 60; // we search for the < character
 		
 		// The mark lets reset step back over the single character just read.
 		inputStream.mark(1);
 		int firstCharacter = inputStream.read();
 		
-		if ( firstCharacter == UTF8_BOM || Character.isWhitespace(firstCharacter))
+		if ( firstCharacter == XML_START || Character.isWhitespace(firstCharacter))
 			inputStream.reset();
 		else if ( firstCharacter != 0xFEFF)
 			inputStream.skip(2);

@@ -82,13 +82,13 @@ public class SchedulingPeriodParser
 	
 	// Skips a byte order mark: one character where the reader decodes UTF-8, else three
 	private static BufferedReader skipBOM(BufferedReader inputStream) throws IOException {
-	    int UTF8_BOM = '<';
+	    int XML_START = '<';
 
 	    // The mark keeps enough of the stream to step back over the single character read below.
 	    inputStream.mark(1);
 	    int firstCharacter = inputStream.read();
 
-	    if (firstCharacter == UTF8_BOM || Character.isWhitespace(firstCharacter)) {
+	    if (firstCharacter == XML_START || Character.isWhitespace(firstCharacter)) {
 	    	inputStream.reset();
 	    }else if (firstCharacter != 0xFEFF) {
 	      inputStream.skip(2);
