@@ -12,8 +12,6 @@ public class Solution implements Comparable<Solution>
 	private ArrayList<Shift>	shifts	= new ArrayList<>(5);
 	private SolutionType		solutionType;
 
-	private int gain;
-
 	/**
 	 * Constructs a new solution
 	 * 
