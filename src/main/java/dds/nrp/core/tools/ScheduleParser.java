@@ -77,7 +77,7 @@ public class ScheduleParser {
 		
 		BufferedReader r = new BufferedReader(fr);
 		try {
-			r = skipBOM( r);
+			r = SchedulingPeriodParser.skipBOM( r);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			System.exit(1); // reading error
@@ -108,25 +108,6 @@ public class ScheduleParser {
 		node = document.selectSingleNode("//Solution/Competitor");
 		String comp = node.getText();
 		s.Competitor = comp;
-	}
-
-	/**
-	 * If the stream starts with a byte order mark, skip it: one character where the reader
-	 * decodes UTF-8, else three.
-	 */
-	private static BufferedReader skipBOM(BufferedReader inputStream) throws IOException {
-		int XML_START = 60; // we search for the < character
-		
-		// The mark lets reset step back over the single character just read.
-		inputStream.mark(1);
-		int firstCharacter = inputStream.read();
-		
-		if ( firstCharacter == XML_START || Character.isWhitespace(firstCharacter))
-			inputStream.reset();
-		else if ( firstCharacter != 0xFEFF)
-			inputStream.skip(2);
-		
-		return inputStream;
 	}
 
 	/**

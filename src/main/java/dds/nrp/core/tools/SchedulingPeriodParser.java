@@ -81,7 +81,7 @@ public class SchedulingPeriodParser
 	private static java.text.NumberFormat format = java.text.NumberFormat.getCurrencyInstance(locale);
 	
 	// Skips a byte order mark: one character where the reader decodes UTF-8, else three
-	private static BufferedReader skipBOM(BufferedReader inputStream) throws IOException {
+	static BufferedReader skipBOM(BufferedReader inputStream) throws IOException {
 	    int XML_START = '<';
 
 	    // The mark keeps enough of the stream to step back over the single character read below.
